@@ -1,0 +1,8 @@
+package net;
+
+public interface IHttpListener {
+
+	void onHttpResponse(HttpResponse response);
+
+	void onHttpError(HttpResponse response);
+}
