@@ -95,6 +95,7 @@ public class SearchPageTest {
 		historyRow(1).performClick();
 		assertNull(getInstance().getString(0L, "searchHistory", null));
 		assertFalse(view(R.id.history_search_root).isShown());
+		assertEquals(0, historyRow(0).getVisibility());
 	}
 
 	@Test

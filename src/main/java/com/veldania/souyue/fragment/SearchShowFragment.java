@@ -100,8 +100,6 @@ public class SearchShowFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// Hides the footer button itself, along with the whole history section.
-				v.setVisibility(View.GONE);
 				historyKeywords.clear();
 				PreferenceStore.getInstance().remove(0L, "searchHistroy");
 				PreferenceStore.getInstance().remove(0L, "searchHistory");
@@ -183,7 +181,7 @@ public class SearchShowFragment extends BaseFragment {
 			hotSearchItems = (List<HotSearchItemData>) response.getData();
 			// An empty result hides the section and breaks before get(0), so the hint is only set
 			// when there is at least one item.
-			if (hotSearchItems.size() == 0) {
+			if (hotSearchItems == null || hotSearchItems.size() == 0) {
 				hotSearchRoot.setVisibility(View.GONE);
 				break;
 			} else {
