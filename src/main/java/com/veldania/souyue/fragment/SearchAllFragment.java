@@ -26,7 +26,7 @@ public class SearchAllFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_search_all, container, false);
-		searchEdit = (EditText) v.findViewById(R.id.search_edit);
+		searchEdit = v.findViewById(R.id.search_edit);
 		searchShowFragment = new SearchShowFragment();
 		searchShowFragment.setSearchAllFragment(this);
 		searchShowFragment.setHotModuleEnabled(true);

@@ -67,8 +67,8 @@ public class SearchShowFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_search_show, container,
 				false);
-		historyList = (ListView) v.findViewById(R.id.search_history_list);
-		hotSearchList = (ListView) v.findViewById(R.id.hot_search_list);
+		historyList = v.findViewById(R.id.search_history_list);
+		hotSearchList = v.findViewById(R.id.hot_search_list);
 		hotSearchRoot = v.findViewById(R.id.hot_search_root);
 		historySearchRoot = v.findViewById(R.id.history_search_root);
 
@@ -89,7 +89,7 @@ public class SearchShowFragment extends BaseFragment {
 				searchAllFragment.skipSearch = false;
 				// No header views are added, so the click position is the index into
 				// historyKeywords.
-				String text = historyKeywords.get(position - 0);
+				String text = historyKeywords.get(position);
 				searchAllFragment.searchKeyword(text);
 				searchAllFragment.setSearchText(text);
 
@@ -112,7 +112,7 @@ public class SearchShowFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				HotSearchInfo searchInfo = hotSearchInfos.get(position - 0);
+				HotSearchInfo searchInfo = hotSearchInfos.get(position);
 				DetailItem detailItem = new DetailItem();
 				detailItem.setKeyword(searchInfo.getKeyword());
 				// The srpId is copied only when the keyword is non-empty. Otherwise the detail
@@ -135,8 +135,7 @@ public class SearchShowFragment extends BaseFragment {
 			HttpRequest req = new HttpRequest(800020, this);
 			req.init();
 			req.setCacheable(false);
-			String cacheKey = req.getCacheKey();
-			int type = SearchTypeUtils.getSearchType(cacheKey);
+			int type = SearchTypeUtils.getSearchType(req.getCacheKey());
 			if (type == 2 || type == 1) {
 				req.setCacheable(true);
 				RequestManager.getInstance().sendRequest(req);
