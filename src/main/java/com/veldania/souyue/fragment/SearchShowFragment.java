@@ -235,11 +235,11 @@ public class SearchShowFragment extends BaseFragment {
 	 */
 	public final void refreshHistory() {
 		historyKeywords = new ArrayList<String>();
-		String sb = PreferenceStore.getInstance().getString(0L, "searchHistory",
+		String history = PreferenceStore.getInstance().getString(0L, "searchHistory",
 				null);
 		// stored oldest first; list newest first without duplicates
-		if (sb != null && !CheckUtils.isEmpty(sb)) {
-			String keywords[] = sb.split(",");
+		if (history != null && !CheckUtils.isEmpty(history)) {
+			String keywords[] = history.split(",");
 			for (int i = keywords.length - 1; i >= 0; i--) {
 				String k = keywords[i];
 				if (!historyKeywords.contains(k))
@@ -268,14 +268,14 @@ public class SearchShowFragment extends BaseFragment {
 							// Rewrites the stored string from the shown list, walking backwards so
 							// it goes back to oldest first: [c, a, b] is saved as "b,a,c".
 							// Duplicates and anything past the first 20 are dropped from storage.
-							String sc = "";
+							String joined = "";
 							for (int i = historyKeywords.size() - 1; i >= 0; i--) {
-								if (!CheckUtils.isEmpty(sc))
-									sc += ",";
-								sc += historyKeywords.get(i);
+								if (!CheckUtils.isEmpty(joined))
+									joined += ",";
+								joined += historyKeywords.get(i);
 							}
 							PreferenceStore.getInstance().putString(0L,
-									"searchHistory", sc);
+									"searchHistory", joined);
 						}
 					}
 				});
